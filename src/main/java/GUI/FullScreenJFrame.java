@@ -453,9 +453,8 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 				inY = true;
 			}
 
-			// Colour is not compared. A point of the active type under the cursor is removed
-			// whatever background it was recorded on.
-			if (inX && inY && (dType == defectType))
+			// Only a point of the active type recorded on the current background is removed.
+			if (inX && inY && (dType == defectType) && (selPoint.returnColor() == currentBackground()))
 			{
 				// Removing shifts later elements down by one, so i is stepped back to test the
 				// element that has moved into slot i.
