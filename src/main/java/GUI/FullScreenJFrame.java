@@ -480,6 +480,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		Object[] options = {"Yes","No","Cancel"};
 		int n = JOptionPane.showOptionDialog(frame3,"This will clear all points for all colors?", "Confirm Clear",
 				JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,null, options, options[0]);
+		frame3.dispose();
 
 		// Only Yes (index 0) clears. No, Cancel and closing the dialog (-1) keep every point.
 		if (n == 0)	//yes
@@ -729,6 +730,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 			{
 				JFrame frame3 = new JFrame("Frame", gc2);	
 				JOptionPane.showMessageDialog(frame3, "The Input File Was Not The Correct Format - File Not Loaded.");
+				frame3.dispose();
 			}
 		}
 		catch (IOException e)
@@ -737,6 +739,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 			JFrame frame3 = new JFrame("Frame", gc2);
 			String ioErrorMsg = "IO exception = " + e;
 			JOptionPane.showMessageDialog(frame3, ioErrorMsg);			
+			frame3.dispose();
 		}
 
 
@@ -1020,6 +1023,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 			Object[] options = {"Yes","No","Cancel"};
 			int n = JOptionPane.showOptionDialog(frame3,"Would you like to save the changes made on this evaluation?", "Confirm Close",
 					JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,null, options, options[0]);
+			frame3.dispose();
 
 			// Option indexes follow the options array: 0 Yes, 1 No, 2 Cancel. Closing the dialog
 			// returns -1 and is treated like Cancel.
@@ -1426,6 +1430,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 						JFrame frame2 = new JFrame("Frame", gc);																											
 						GraphicsDevice gDevChosen = (GraphicsDevice) JOptionPane.showInputDialog(frame2, "Select A Screen Device:\n",
 								"Monitor Selector", JOptionPane.QUESTION_MESSAGE, null,gDevs, gDevs[0]);						
+						frame2.dispose();
 
 						// Cancelling the selector ends the program.
 						if (gDevChosen == null)
