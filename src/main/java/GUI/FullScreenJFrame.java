@@ -673,11 +673,6 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		logger.finest("Entered Method");
 		Vector <String> IDs = new Vector<String>();
 
-		// Existing points are cleared before the file is opened, so a failed or wrongly formatted
-		// load leaves allVector empty.
-		allVector.clear();
-
-
 		try	
 		{				
 			BufferedReader bReader = new BufferedReader(new FileReader(fileName));
@@ -687,6 +682,10 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 			line = bReader.readLine();
 			if (line != null && line.indexOf("Pixel Defect Output Data") == 0)
 			{
+				// Existing points are cleared only once the header is recognised, so a file that
+				// can't be read or has the wrong format leaves allVector as it was.
+				allVector.clear();
+
 				//Read the user and monitor IDs. This is done manually to guarantee we're setting the proper variable.
 				line = bReader.readLine(); //Read past User ID
 				// Everything after the first ':' is the value and is trimmed below, so "User ID:
