@@ -842,6 +842,8 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		// leaves three tokens, because split drops the trailing empty one.
 		String[] tokens = dataLine.split(delims);
 		String defectText = "";
+		// The line's own type, kept apart from the user's chosen defectType.
+		int dType = 1;
 		
 		//Should be of the form  "x, y" thus x=tokens[0], y=[1]
 		Point myPoint = new Point(Integer.parseInt(tokens[0]), Integer.parseInt(tokens[1]));
@@ -850,7 +852,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		if(tokens.length >= 3)
 		{
 			//set the defect type accordingly
-			defectType = Integer.parseInt(tokens[2]);
+			dType = Integer.parseInt(tokens[2]);
 			//check to see if we have any more to add
 			for (int i = 3; i < tokens.length; i++)
 			{
@@ -861,11 +863,11 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		else
 		{
 			//set those values to their defaults
-			defectType = 1;
+			dType = 1;
 			defectText = "";
 		}
 		
-		selPoint = new DeadPixelObject (myPoint, BGColor, defectType, defectText);
+		selPoint = new DeadPixelObject (myPoint, BGColor, dType, defectText);
 		allVector.add(selPoint);
 		logger.finest("Exited Method");
 	}
