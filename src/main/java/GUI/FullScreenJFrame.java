@@ -1348,10 +1348,10 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		if (args.length > 1)
 		{
 		
-			int firstArg = Integer.parseInt(args[0]);
 			final String persistanceFolder = args[1];
 			try 
 			{
+				int firstArg = Integer.parseInt(args[0]);
 				EventQueue.invokeLater(new Runnable() 
 				{
 					public void run() 

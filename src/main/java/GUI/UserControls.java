@@ -660,7 +660,8 @@ public class UserControls extends JDialog implements ActionListener {
         
         // Rows keep their allVector position as their index, so the numbers in one color's list
         // can skip, for example 0, 3, 7.
-        for (currIndex = 0; currIndex < parentFrame.allVector.size(); currIndex++) 
+        // In stand-alone mode there is no frame, so the list stays empty.
+        for (currIndex = 0; parentFrame != null && currIndex < parentFrame.allVector.size(); currIndex++) 
         {
             pointData = (DeadPixelObject)parentFrame.allVector.elementAt(currIndex);
             selectedColor = pointData.returnColor();
@@ -698,6 +699,13 @@ public class UserControls extends JDialog implements ActionListener {
     public void actionPerformed(ActionEvent e) 
     {
         logger.finest("Entered Method");
+        
+        // In stand-alone mode there is no frame for the buttons to act on.
+        if (parentFrame == null)
+        {
+            logger.finest("Exited Method");
+            return;
+        }
         
         // Each color button changes the frame's background and rebuilds the list for that color.
         if (e.getSource() == RedButton){
