@@ -51,6 +51,20 @@ public class FullScreenJFrameTest
 	private FullScreenJFrame frame;
 	private File folder;
 
+	// MouseEvent's class initialisation takes the toolkit lock. Done on the EDT while the toolkit
+	// thread builds its first pointer-crossing event, the two deadlock, so it is loaded here first.
+	static
+	{
+		try
+		{
+			Class.forName(MouseEvent.class.getName());
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new ExceptionInInitializerError(e);
+		}
+	}
+
 	@Before
 	public void setUp() throws Exception
 	{
