@@ -843,7 +843,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		String[] tokens = dataLine.split(delims);
 		String defectText = "";
 		// The line's own type, kept apart from the user's chosen defectType.
-		int dType = 1;
+		int dType;
 		
 		//Should be of the form  "x, y" thus x=tokens[0], y=[1]
 		Point myPoint = new Point(Integer.parseInt(tokens[0]), Integer.parseInt(tokens[1]));
