@@ -46,7 +46,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 	private Point myPoint;
 	private int selectedPixelIndex;
 	private boolean mouseClicked = false;
-	private boolean dataSaved = true;
+	boolean dataSaved = true;
 	int ovalSize = 6;
 	int ovalRadius = 3;
 	int defectType = 1;	
@@ -460,6 +460,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 				// element that has moved into slot i.
 				thisVector.remove(i);
 				i--;
+				dataSaved = false;
 			}
 		}
 		logger.finest("Exited Method");
@@ -486,6 +487,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		if (n == 0)	//yes
 		{
 			allVector.clear();
+			dataSaved = false;
 			Color bgColor = currentBackground(); 
 			int btnColor;
 			if(bgColor == Color.RED)
@@ -576,9 +578,8 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		// Counted before writing, using the ovalRadius of the active defect type.
 		int uniquePoints = getUniquePixels();
 		// Everything looks good, lets write our dead pixel data
-		try	
+		try (FileOutputStream file_output = new FileOutputStream(fileName))
 		{
-			FileOutputStream file_output = new FileOutputStream(fileName);
 			DataOutputStream data_out = new DataOutputStream(file_output);
 
 			//Write header/date.
@@ -673,9 +674,8 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		logger.finest("Entered Method");
 		Vector <String> IDs = new Vector<String>();
 
-		try	
-		{				
-			BufferedReader bReader = new BufferedReader(new FileReader(fileName));
+		try (BufferedReader bReader = new BufferedReader(new FileReader(fileName)))
+		{
 			String line = "";
 
 			//Check header of file to see if it is the proper DP file.
@@ -1027,7 +1027,8 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 			frame3.dispose();
 
 			// Option indexes follow the options array: 0 Yes, 1 No, 2 Cancel. Closing the dialog
-			// returns -1 and is treated like Cancel.
+			// returns -1 and is treated like Cancel. Yes exits only once persist has saved, so a
+			// cancelled or failed save keeps the program open.
 			if (n == 1)	//no
 			{
 				retValue = true;
@@ -1035,7 +1036,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 			else if (n == 0) //yes
 			{
 				persist(userID, monitorID);
-				retValue = true;
+				retValue = dataSaved;
 			}
 			else // should be cancel
 			{

@@ -477,6 +477,7 @@ public class UserControls extends JDialog implements ActionListener {
         // Replaces the entry at the index taken from the last selected row. The list and its
         // fields are then rebuilt by updateList.
         parentFrame.allVector.set(vectorIndex,selectedDefect);
+        parentFrame.dataSaved = false;
         
         int btnColor;
         // Colors are compared by reference, so only the java.awt.Color constants themselves match.

@@ -305,8 +305,34 @@ public class FullScreenJFrameTest
 		clickButton("Quit");
 		assertTrue(frame.isDisplayable());
 
-		answer("No");
+		// Yes, then a cancelled save dialog, keeps the program open.
+		answer("Yes");
+		answerFile("");
 		clickButton("Quit");
+		assertTrue(frame.isDisplayable());
+
+		// A removal after a save still asks.
+		answerFile(null);
+		clickButton("Save");
+		click(MouseEvent.BUTTON3, 10, 10);
+		AtomicReference<String> message = answer("Cancel");
+		clickButton("Quit");
+		assertEquals("Would you like to save the changes made on this evaluation?", message.get());
+
+		// So does a new description after a save.
+		click(MouseEvent.BUTTON1, 20, 20);
+		answerFile(null);
+		clickButton("Save");
+		key(KeyEvent.VK_SPACE);
+		edt(() -> {
+			this.<JList<?>>widget("DescriptionList").setSelectedIndex(0);
+			JTextField description = widget("DescriptionTextField");
+			description.setText("dim");
+			description.dispatchEvent(new KeyEvent(description, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+		});
+		message = answer("No");
+		clickButton("Quit");
+		assertEquals("Would you like to save the changes made on this evaluation?", message.get());
 		edt(() -> {
 			for (Window w : Window.getWindows())
 			{
