@@ -964,7 +964,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		for (int currIndex = 0; currIndex < vTotal.size(); currIndex++)
 		{
 			//get our current point
-			selPoint = (DeadPixelObject) vTotal.elementAt(currIndex);
+			selPoint = vTotal.elementAt(currIndex);
 			Point testPoint = selPoint.returnPoint();
 			tType = selPoint.returnType();
 			
@@ -978,7 +978,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 				inX = false;
 				inY = false;
 				
-				selPoint = (DeadPixelObject) vTotal.elementAt(vectIndex);
+				selPoint = vTotal.elementAt(vectIndex);
 				myPoint = selPoint.returnPoint();
 				dType = selPoint.returnType();
 
@@ -1017,7 +1017,7 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 	private boolean OKToExit(String userID, String monitorID)
 	{
 		logger.finest("Entered Method");
-		Boolean retValue = false;
+		boolean retValue = false;
 		if(!dataSaved)
 		{
 			JFrame frame3 = new JFrame("Frame", gc2);

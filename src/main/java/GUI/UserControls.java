@@ -660,7 +660,7 @@ public class UserControls extends JDialog implements ActionListener {
         // In stand-alone mode there is no frame, so the list stays empty.
         for (currIndex = 0; parentFrame != null && currIndex < parentFrame.allVector.size(); currIndex++) 
         {
-            pointData = (DeadPixelObject)parentFrame.allVector.elementAt(currIndex);
+            pointData = parentFrame.allVector.elementAt(currIndex);
             selectedColor = pointData.returnColor();
             
             // Same reference comparison: a defect is listed only when its stored Color is the very
