@@ -545,8 +545,6 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 		String dateTime = now("yyyy_MMM_dd_H_mm_ss");
 		String readableTime = now("H:mm:ss MMM-dd-yyyy");
 
-		System.getProperty("os.name");
-		
 		FileDialog fd = new FileDialog(this, "Save File", FileDialog.SAVE);
 		
 		//the default file name carries the day/month/year/time information.
@@ -1441,7 +1439,6 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 						}
 						else
 						{
-							gDevChosen.toString();
 							gc = gDevChosen.getDefaultConfiguration();
 						}
 					}

@@ -116,13 +116,12 @@ public class UserControls extends JDialog implements ActionListener {
                       // Update.
                       public void keyPressed(KeyEvent e)
                       {   
-                          // UpdateDescButtonMouseClicked never reads its event, so passing null is
-                          // harmless.
-                          MouseEvent dontCare = null;
                           int key = e.getKeyCode();
 
+                          // UpdateDescButtonMouseClicked never reads its event, so passing null is
+                          // harmless.
                           if (key == KeyEvent.VK_ENTER)
-                              UpdateDescButtonMouseClicked(dontCare);
+                              UpdateDescButtonMouseClicked(null);
                       }
                 });
         
