@@ -469,10 +469,10 @@ public class FullScreenJFrame extends JFrame	implements MouseListener
 
 	
 	/**
-	 * clearVector2() shows the confirmation dialog from a frame on the chosen
+	 * clearVector() shows the confirmation dialog from a frame on the chosen
 	 * 	screen and clears all points if the user agrees.
 	 */
-	public void clearVector2()
+	public void clearVector()
 	{
 		logger.finest("Entered Method");
 		// The dialog is owned by a frame on the chosen screen so it is placed relative to that

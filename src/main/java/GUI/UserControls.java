@@ -758,7 +758,7 @@ public class UserControls extends JDialog implements ActionListener {
         
         
         else if (e.getSource() == ClearButton){
-            parentFrame.clearVector2();
+            parentFrame.clearVector();
         }
         
         else if (e.getSource() == SaveButton){
